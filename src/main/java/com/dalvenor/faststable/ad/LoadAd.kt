@@ -1,0 +1,19 @@
+package com.dalvenor.faststable.ad
+
+import com.google.android.gms.ads.LoadAdError
+import com.dalvenor.faststable.response.AdBean
+import com.dalvenor.faststable.response.AdResponse
+
+class LoadAd(val placement: String): CallAdmobAd(placement) {
+
+    internal fun onLoadFail(bean: AdBean, back: IAdResultCallBack, loadAdError: LoadAdError) {
+        // A failure becomes AdResponse(-1, null), plus the error's zza text and zzb.
+        back.onResult(AdResponse(-1, null), loadAdError.zza.toString(), loadAdError.zzb)
+    }
+
+    fun onLoadSuccess(back: IAdResultCallBack, data: Any?) {
+        // On success the response carries the current time and the loaded ad object.
+        var protectedUntilMills = System.currentTimeMillis()
+        back.onResult(AdResponse(protectedUntilMills, data))
+    }
+}
