@@ -1,0 +1,3 @@
+// Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
+package com.google.ads.mediation.customevent;
+public interface CustomEventBannerListener{}

@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK: a load with a non-empty unit id succeeds, an empty one fails (posted to the main looper).
+package com.google.android.gms.ads.nativead;
+
+public interface MediaContent {}
