@@ -10,8 +10,8 @@ import com.dalvenor.faststable.ui.home.HomeActivity
 import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActicity : AppCompatActivity() {
-    protected var isOnResume = false
-    private var mImmersionBar: ImmersionBar? = null
+    var isOnResume = false
+    protected var mImmersionBar: ImmersionBar? = null
     abstract fun layoutId(): Int
     abstract fun statusBarColor(): Int
 

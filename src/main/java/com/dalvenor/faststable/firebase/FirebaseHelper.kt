@@ -1,6 +1,7 @@
 package com.dalvenor.faststable.firebase
 
 import com.dalvenor.faststable.server.ServerProBean
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object FirebaseHelper {
     /**
@@ -8,4 +9,10 @@ object FirebaseHelper {
      */
     val citys = ArrayList<String>()
     val servers = ArrayList<ServerProBean>()
+
+    /** Fetches remote config; FirebaseHelperCallback takes the result. */
+    fun initialize() {
+        val remoteConf = FirebaseRemoteConfig.getInstance()
+        remoteConf.fetchAndActivate().addOnCompleteListener(FirebaseHelperCallback(remoteConf))
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import com.blankj.utilcode.util.UtilsBridge
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.gms.ads.AdActivity
 import com.dalvenor.faststable.ad.LoadAd
 import com.dalvenor.faststable.ad.connectad.ConnectAdManager
@@ -65,7 +65,7 @@ object AppFrontBackHelper {
 
                     // The open-ad screen is relaunched only over an existing HomeActivity. On a
                     // cold start reloadApp is still false, so nothing here runs.
-                    val homeActivity = UtilsBridge.getActivityList().firstOrNull {//app 切回前台的时候，如果有 HomeActivity，我们就开启 全屏广告页
+                    val homeActivity = ActivityUtils.getActivityList().firstOrNull {//app 切回前台的时候，如果有 HomeActivity，我们就开启 全屏广告页
                         it.javaClass == HomeActivity::class.java
                     }
                     if (homeActivity != null) {
@@ -105,13 +105,13 @@ object AppFrontBackHelper {
                     delay(3000)
                     reloadApp = true
 
-                    UtilsBridge.getActivityList().filter {//如果有 LaunchActivity 则关掉
+                    ActivityUtils.getActivityList().filter {//如果有 LaunchActivity 则关掉
                         it.javaClass == LaunchActivity::class.java
                     }.forEach {
                         it.finish()
                         it.overridePendingTransition(0, 0)
                     }
-                    UtilsBridge.getActivityList().filter {
+                    ActivityUtils.getActivityList().filter {
                         it.javaClass == AdActivity::class.java
                     }.forEach {
                         it.finish()

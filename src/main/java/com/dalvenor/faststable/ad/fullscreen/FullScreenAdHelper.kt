@@ -18,7 +18,16 @@ import com.dalvenor.faststable.response.AdResponse
  */
 class FullScreenAdHelper(val adManager:IAdManagerInterface, var onNext:(()->Unit)?):IAdResultCallBack {
 
-    private var data:Any?=null
+    var data:Any?=null
+
+    fun call(){
+        adManager.call(this)
+    }
+
+    /** Shows the loaded ad, then runs next once it has closed (or could not show). */
+    fun showConnectAd(acticity:BaseActicity, next:()->Unit){
+        ShowAdManager.show(acticity,adManager,data,ConnectAdShowResult(this,next))
+    }
 
 
     /**

@@ -17,8 +17,13 @@ import kotlinx.coroutines.launch
  */
 class NativeAdHelper(val adManager:IAdManagerInterface) {
 
-    private var nativeAd:Any?=null
+    var nativeAd:Any?=null
     private var loadCallback:IAdResultCallBack?=null
+    fun destroy(){
+        adManager.cancelCall()
+        adManager.destoryAd(nativeAd)
+    }
+
     //需要在activity/frgment的onResume调用
     fun onResume(acticity:BaseActicity){
         // After 300 ms the activity is checked again, so a brief resume that ends within that time

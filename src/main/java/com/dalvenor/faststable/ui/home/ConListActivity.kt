@@ -106,7 +106,7 @@ class ConListActivity : BaseActicity(), ConListAdapter.IClickItemListener {
     override fun statusBarColor() = R.color.color_0b6be6
 
     override fun setListener() {
-        findViewById<ImageView>(R.id.close_ac).setOnClickListener(HomeActivityCloseListener(this@ConListActivity))
+        findViewById<ImageView>(R.id.close_ac).setOnClickListener(HomeActivityLambda1(this@ConListActivity))
     }
 
     /**

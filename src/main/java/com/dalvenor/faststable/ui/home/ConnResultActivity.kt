@@ -53,6 +53,6 @@ class ConnResultActivity : BaseActicity() {
     override fun statusBarColor() = R.color.color_0f2e3b
 
     override fun setListener() {
-        findViewById<ImageView>(R.id.close_ac).setOnClickListener(HomeActivityCloseListener(this@ConnResultActivity))
+        findViewById<ImageView>(R.id.close_ac).setOnClickListener(HomeActivityLambda2(this@ConnResultActivity))
     }
 }
