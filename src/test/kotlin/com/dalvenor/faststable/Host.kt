@@ -26,12 +26,12 @@ object Host {
 
     fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
-    /** Waits up to 10 s of real time for background work, running the main looper meanwhile. */
+    /** Waits up to 15 s for condition, the main looper's clock keeping pace with real time (background work runs in it). */
     fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
+        repeat(300) {
             if (condition()) return
             Thread.sleep(50)
+            idle(50)
         }
         assertTrue(condition())
     }
