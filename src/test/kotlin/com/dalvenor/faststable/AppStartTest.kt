@@ -19,11 +19,13 @@ class AppStartTest {
     fun launcherReachesHomeAfterSplash() {
         val app = RuntimeEnvironment.getApplication()
         var screen = Host.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        Host.idle(100)
         Host.print(screen)
         repeat(12) {
             Host.idle(1000)
             Host.next()?.let {
                 screen = it
+                Host.idle(100)
                 Host.print(it)
             }
         }

@@ -17,7 +17,6 @@ import com.github.shadowsocks.bg.BaseService
 import kotlinx.android.synthetic.main.activity_home_layout.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,9 +79,7 @@ class HomeTest {
         assertEquals("Connected succeeded", result.findViewById<TextView>(R.id.state_text).text.toString())
         assertEquals(server.country, result.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(flag(server.country), flagOf(result.findViewById(R.id.con_icon_img)))
-        Thread.sleep(2500)
-        Host.idle(10)
-        assertNotEquals("00:00:00", home.time_text.text.toString())
+        Host.waitFor { home.time_text.text.toString() != "00:00:00" }
     }
 
     @Test
@@ -135,11 +132,11 @@ class HomeTest {
         assertTrue(row(rows, 2).findViewById<ImageView>(R.id.choose).isSelected)
         row(rows, 1).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        Host.idle(10)
+        Host.idle(50)
         assertFalse(list.isFinishing)
         row(rows, 1).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        Host.idle(10)
+        Host.idle(50)
         assertTrue(list.isFinishing)
         backHome(list)
         assertEquals(names[1], ServerManager.proBean!!.country)
@@ -147,7 +144,7 @@ class HomeTest {
 
         rows = openList()
         (rows.context as ConListActivity).findViewById<ImageView>(R.id.close_ac).performClick()
-        Host.idle(10)
+        Host.idle(50)
         assertTrue((rows.context as ConListActivity).isFinishing)
     }
 }

@@ -11,15 +11,19 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The host's part under Robolectric: starts the activities that the app asks for and runs its main looper. */
 object Host {
+    /** Starts an activity; frames are drawn as the clock moves, not run ahead by each idle. */
     @Suppress("UNCHECKED_CAST")
-    fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun start(intent: Intent): Activity {
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
 
     /** Starts the next activity that the app asked for, if any. */
     fun next(): Activity? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it) }
