@@ -1,15 +1,19 @@
 package com.dalvenor.faststable
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.UtilsFileProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
@@ -18,12 +22,20 @@ import java.util.concurrent.TimeUnit
 
 /** The host's part under Robolectric: starts the activities that the app asks for and runs its main looper. */
 object Host {
-    /** Starts an activity; frames are drawn as the clock moves, not run ahead by each idle. */
-    @Suppress("UNCHECKED_CAST")
-    fun start(intent: Intent): Activity {
+    /**
+     * Sets up an activity; its frames come as the clock moves, not run ahead by each idle. Like a
+     * device, the host first installs the manifest's provider that starts utilcodex's activity list.
+     */
+    fun <T : Activity> setup(activity: Class<T>, intent: Intent? = null): ActivityController<T> {
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java)
+            .create(app.packageManager.getProviderInfo(ComponentName(app, UtilsFileProvider::class.java), PackageManager.GET_META_DATA))
+        return Robolectric.buildActivity(activity, intent).setup()
     }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity = setup(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
 
     /** Starts the next activity that the app asked for, if any. */
     fun next(): Activity? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it) }
