@@ -1,3 +1,8 @@
 // Stand-in for androidx.emoji2 FontRequestEmojiCompatConfig (plain; only members merged code calls).
 package androidx.emoji2.text;
-public class FontRequestEmojiCompatConfig{public static class FontRequestMetadataLoader{public void loadInternal(){}}}
+
+public class FontRequestEmojiCompatConfig {
+    public static class FontRequestMetadataLoader {
+        public void loadInternal() {}
+    }
+}

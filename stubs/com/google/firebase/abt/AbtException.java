@@ -1,3 +1,4 @@
 // Stand-in for a Firebase SDK class (plain; only members merged code calls).
 package com.google.firebase.abt;
-public class AbtException extends Exception{}
+
+public class AbtException extends Exception {}

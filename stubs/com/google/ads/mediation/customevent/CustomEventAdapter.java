@@ -1,3 +1,4 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.ads.mediation.customevent;
-public class CustomEventAdapter{}
+
+public class CustomEventAdapter {}

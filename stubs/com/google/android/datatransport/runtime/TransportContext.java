@@ -1,3 +1,4 @@
 // Stand-in for a Google datatransport runtime class (plain; only members merged code calls).
 package com.google.android.datatransport.runtime;
-public class TransportContext{}
+
+public class TransportContext {}

@@ -1,3 +1,6 @@
 // Stand-in for a Firebase SDK class (plain; only members merged code calls).
 package com.google.firebase.remoteconfig.internal;
-public class ConfigFetchHandler{public static class FetchResponse{}}
+
+public class ConfigFetchHandler {
+    public static class FetchResponse {}
+}

@@ -1,3 +1,4 @@
 // Stand-in for a Google Play services base class (plain; only members merged code calls).
 package com.google.android.gms.common.api;
-public class Api<O>{}
+
+public class Api<O> {}

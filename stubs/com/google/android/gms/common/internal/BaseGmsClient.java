@@ -1,3 +1,6 @@
 // Stand-in for a Google Play services base class (plain; only members merged code calls).
 package com.google.android.gms.common.internal;
-public class BaseGmsClient{public Object getService(){return null;}}
+
+public class BaseGmsClient {
+    public Object getService() { return null; }
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public interface zzagw{void zza(zzahb e);}
+
+public interface zzagw {
+    void zza(zzahb e);
+}

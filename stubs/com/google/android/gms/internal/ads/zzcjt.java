@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzcjt{public void zza_5(){}}
+
+public class zzcjt {
+    public void zza_5() {}
+}

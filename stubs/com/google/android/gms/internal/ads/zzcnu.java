@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzcnu implements zzdi{public zzcnu(zztf a,int b,zzdi c){}}
+
+public class zzcnu implements zzdi {
+    public zzcnu(zztf a, int b, zzdi c) {}
+}

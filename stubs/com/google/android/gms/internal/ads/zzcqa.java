@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public interface zzcqa{void zza(boolean b);}
+
+public interface zzcqa {
+    void zza(boolean b);
+}

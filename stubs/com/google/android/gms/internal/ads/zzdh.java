@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public interface zzdh{zzdi zza_4();}
+
+public interface zzdh {
+    zzdi zza_4();
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzdy{public static void zze(boolean b,String s){}}
+
+public class zzdy {
+    public static void zze(boolean b, String s) {}
+}

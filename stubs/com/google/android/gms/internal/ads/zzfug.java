@@ -1,3 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzfug extends zzfss{public int zzc;public Object get(int i){return null;}}
+
+public class zzfug extends zzfss {
+    public int zzc;
+    public Object get(int i) { return null; }
+}

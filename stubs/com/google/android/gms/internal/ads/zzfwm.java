@@ -1,3 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public interface zzfwm{void zza(Throwable t);void zzb(Object o);}
+
+public interface zzfwm {
+    void zza(Throwable t);
+    void zzb(Object o);
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzxt{public void zzk(zzab f){}}
+
+public class zzxt {
+    public void zzk(zzab f) {}
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.internal.ads;
-public class zzz{public Object zza,zzj,zzd,zzc,zzB,zzl;}
+
+public class zzz {
+    public Object zza, zzj, zzd, zzc, zzB, zzl;
+}

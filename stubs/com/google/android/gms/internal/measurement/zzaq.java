@@ -1,3 +1,7 @@
 // Stand-in for a Google Play services measurement class (plain; only members merged code calls).
 package com.google.android.gms.internal.measurement;
-public class zzaq extends zzap{public String zza;public java.util.ArrayList zzb;}
+
+public class zzaq extends zzap {
+    public String zza;
+    public java.util.ArrayList zzb;
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Play services measurement class (plain; only members merged code calls).
 package com.google.android.gms.internal.measurement;
-public class zzh{public static void zzc(Object o){}}
+
+public class zzh {
+    public static void zzc(Object o) {}
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.ads.internal.overlay;
-public class zzl{public com.google.android.gms.internal.ads.zzcop zzd;}
+
+public class zzl {
+    public com.google.android.gms.internal.ads.zzcop zzd;
+}

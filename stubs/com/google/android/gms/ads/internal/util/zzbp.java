@@ -1,3 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK class (plain; only members merged code calls).
 package com.google.android.gms.ads.internal.util;
-public class zzbp{public void zzd(Object o){}}
+
+public class zzbp {
+    public void zzd(Object o) {}
+}

@@ -1,3 +1,6 @@
 // Stand-in for a Google Play services base class (plain; only members merged code calls).
 package com.google.android.gms.common.api.internal;
-public interface RemoteCall{void accept(Object a,Object b)throws Exception;}
+
+public interface RemoteCall {
+    void accept(Object a, Object b) throws Exception;
+}
