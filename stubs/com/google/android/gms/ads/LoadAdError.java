@@ -6,7 +6,6 @@ public class LoadAdError extends AdError {
     public final String zzb;
 
     public LoadAdError(int code, String message) {
-        super(code, message);
         zza = code;
         zzb = message;
     }

@@ -10,7 +10,6 @@ public class Task<TResult> {
     private Exception exception;
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
 
-    public boolean isComplete() { return complete; }
     public boolean isSuccessful() { return complete && exception == null; }
     public TResult getResult() { return result; }
     public Exception getException() { return exception; }
