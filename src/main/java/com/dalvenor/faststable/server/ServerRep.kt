@@ -32,7 +32,9 @@ object ServerRep {
             values.put("city", bean.city)
             it.writableDatabase.insertWithOnConflict("server", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
-        syncDb()
+        // The replaced row goes to the table's end, and so does the list's entry.
+        list.removeAll { it.host == bean.host }
+        list.add(bean)
     }
 
     @Synchronized
