@@ -12,26 +12,27 @@ import com.dalvenor.faststable.mApp
 object ServerRep {
     private val list = ArrayList<ServerProBean>()
 
-    private fun helper() = object : SQLiteOpenHelper(mApp, "servers.db", null, 1) {
-        override fun onCreate(db: SQLiteDatabase) = db.execSQL(
-            "CREATE TABLE server (host TEXT PRIMARY KEY, port INTEGER, method TEXT, password TEXT, country TEXT, city TEXT)"
-        )
+    /** One helper, and so one open database, for the app's lifetime. */
+    private val helper by lazy {
+        object : SQLiteOpenHelper(mApp, "servers.db", null, 1) {
+            override fun onCreate(db: SQLiteDatabase) = db.execSQL(
+                "CREATE TABLE server (host TEXT PRIMARY KEY, port INTEGER, method TEXT, password TEXT, country TEXT, city TEXT)"
+            )
 
-        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
     }
 
     @Synchronized
     fun save(bean: ServerProBean) {
-        helper().use {
-            val values = ContentValues()
-            values.put("host", bean.host)
-            values.put("port", bean.port)
-            values.put("method", bean.method)
-            values.put("password", bean.password)
-            values.put("country", bean.country)
-            values.put("city", bean.city)
-            it.writableDatabase.insertWithOnConflict("server", null, values, SQLiteDatabase.CONFLICT_REPLACE)
-        }
+        val values = ContentValues()
+        values.put("host", bean.host)
+        values.put("port", bean.port)
+        values.put("method", bean.method)
+        values.put("password", bean.password)
+        values.put("country", bean.country)
+        values.put("city", bean.city)
+        helper.writableDatabase.insertWithOnConflict("server", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         // The replaced row goes to the table's end, and so does the list's entry.
         list.removeAll { it.host == bean.host }
         list.add(bean)
@@ -40,11 +41,9 @@ object ServerRep {
     @Synchronized
     fun syncDb() {
         list.clear()
-        helper().use {
-            it.readableDatabase.query("server", null, null, null, null, null, null).use { c ->
-                while (c.moveToNext()) {
-                    list.add(ServerProBean(c.getString(0), c.getInt(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5)))
-                }
+        helper.readableDatabase.query("server", null, null, null, null, null, null).use { c ->
+            while (c.moveToNext()) {
+                list.add(ServerProBean(c.getString(0), c.getInt(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5)))
             }
         }
     }
