@@ -80,6 +80,13 @@ class AdTest {
         adConf { it.put("show_limit", 10); it.remove("guadp_o") }
         OpenAdManager.clearCache()
         assertTrue(splashToHome(11000)!! >= 10000)
+
+        val covered = Host.setup(LaunchActivity::class.java)
+        covered.pause()
+        Host.idle(1000)
+        covered.resume()
+        repeat(102) { Host.idle(100) }
+        assertTrue(Host.next() is HomeActivity)
     }
 
     @Test

@@ -82,8 +82,8 @@ class LaunchActivity : BaseActicity() {
         va.pause()
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onResume() {
+        super.onResume()
         va.resume()
     }
 
