@@ -23,6 +23,7 @@ import com.github.shadowsocks.bg.BaseService
 import kotlinx.android.synthetic.main.activity_home_layout.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,7 +71,7 @@ class UiTest {
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:", mail.dataString)
-        assertEquals("support@contact.example", mail.getStringExtra(Intent.EXTRA_EMAIL))
+        assertArrayEquals(arrayOf("support@contact.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
         shadowOf(app).checkActivities(true)
         home.contact_us_layout.performClick()
         assertEquals("Contact us by email：support@contact.example", ShadowToast.getTextOfLatestToast())

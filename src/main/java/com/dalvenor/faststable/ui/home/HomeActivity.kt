@@ -277,7 +277,7 @@ class HomeActivity : BaseActicity(), ServerManager.IConnStateListener {
             val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.parse("mailto:")
             val emailReceiver = "support@contact.example"
-            intent.putExtra(Intent.EXTRA_EMAIL, emailReceiver)
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailReceiver))
             try {
                 // startActivity throws when no app handles ACTION_SENDTO. The address is then
                 // shown as a toast.
