@@ -232,9 +232,8 @@ class HomeActivity : BaseActicity(), ServerManager.IConnStateListener {
             }
 
             if (!isShowedAd) {
-                // This passes connect rather than !connect, so the bar ends at 0 after a connect
-                // and at 100 after a disconnect.
-                val progress = percentProgress(maxTime, maxTime, connect).toInt()
+                // Ends at the same value as the ad path: 100 after a connect, 0 after a disconnect.
+                val progress = percentProgress(maxTime, maxTime, !connect).toInt()
                 progressBar.progress = progress
                 // The ad may have loaded after the loop ended by timeout or limit. If so it is
                 // still shown; otherwise next runs.
