@@ -439,6 +439,7 @@ class HomeActivity : BaseActicity(), ServerManager.IConnStateListener {
         // Unbind uses ctx before it is cleared.
         ServerManager.ctx?.let { ServerManager.conn.disconnect(it) }
         ServerManager.ctx = null
+        if (ServerManager.connStateListener == this) ServerManager.connStateListener = null
         connectAdHelper.onDestroy()
         nativeAdHepler.let {
             it.adManager.cancelCall()
