@@ -13,6 +13,7 @@ import com.dalvenor.faststable.ad.nativead.NativeAdManager
 import com.dalvenor.faststable.ad.resultad.ResultAdManager
 import com.dalvenor.faststable.ui.home.HomeActivity
 import com.dalvenor.faststable.ui.launch.LaunchActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -101,7 +102,7 @@ object AppFrontBackHelper {
                 isFront = false
                 // After 3000 ms in the background, the next return reloads ads. Any splash or ad
                 // screen still open is closed with no transition animation.
-                job = GlobalScope.launch {
+                job = GlobalScope.launch(Dispatchers.Main) {
                     delay(3000)
                     reloadApp = true
 
