@@ -56,9 +56,14 @@ class AdTest {
         MMKV.defaultMMKV().encode("GutA_Conf", conf.toString())
     }
 
-    /** Runs the splash for up to ms and gives the time at which it asked for Home. */
-    private fun splashToHome(ms: Long): Long? {
-        start(LaunchActivity::class.java)
+    /** Runs the splash, first covered (paused, not stopped) for coverMs, for up to ms and gives the time at which it asked for Home. */
+    private fun splashToHome(ms: Long, coverMs: Long = 0): Long? {
+        val splash = Host.setup(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java))
+        if (coverMs > 0) {
+            splash.pause()
+            Host.idle(coverMs)
+            splash.resume()
+        }
         for (t in 100..ms step 100) {
             Host.idle(100)
             if (Host.next() is HomeActivity) return t
@@ -80,13 +85,7 @@ class AdTest {
         adConf { it.put("show_limit", 10); it.remove("guadp_o") }
         OpenAdManager.clearCache()
         assertTrue(splashToHome(11000)!! >= 10000)
-
-        val covered = Host.setup(LaunchActivity::class.java)
-        covered.pause()
-        Host.idle(1000)
-        covered.resume()
-        repeat(102) { Host.idle(100) }
-        assertTrue(Host.next() is HomeActivity)
+        assertTrue(splashToHome(11000, coverMs = 1000)!! >= 10000)
     }
 
     @Test
