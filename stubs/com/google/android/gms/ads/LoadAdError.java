@@ -2,11 +2,7 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public final int zza;
-    public final String zzb;
-
     public LoadAdError(int code, String message) {
-        zza = code;
-        zzb = message;
+        super(code, message);
     }
 }

@@ -7,13 +7,12 @@ import com.dalvenor.faststable.response.AdResponse
 class LoadAd(val placement: String): CallAdmobAd(placement) {
 
     internal fun onLoadFail(bean: AdBean, back: IAdResultCallBack, loadAdError: LoadAdError) {
-        // A failure becomes AdResponse(-1, null), plus the error's zza text and zzb.
-        back.onResult(AdResponse(-1, null), loadAdError.zza.toString(), loadAdError.zzb)
+        // A failure becomes AdResponse(-1, null), plus the error's code as text and its message.
+        back.onResult(AdResponse(-1, null), loadAdError.code.toString(), loadAdError.message)
     }
 
     fun onLoadSuccess(back: IAdResultCallBack, data: Any?) {
         // On success the response carries the current time and the loaded ad object.
-        var protectedUntilMills = System.currentTimeMillis()
-        back.onResult(AdResponse(protectedUntilMills, data))
+        back.onResult(AdResponse(System.currentTimeMillis(), data))
     }
 }
