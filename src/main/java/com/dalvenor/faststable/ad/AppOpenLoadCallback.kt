@@ -7,10 +7,7 @@ import com.dalvenor.faststable.response.AdBean
 /**
  * Passes app-open load results to LoadAd. bean is only passed on to onLoadFail.
  */
-class AppOpenLoadCallback(bean: AdBean, loadAd: LoadAd, callback: IAdResultCallBack) : AppOpenAd.AppOpenAdLoadCallback() {
-    val bean = bean
-    val loadAd = loadAd
-    val callback = callback
+class AppOpenLoadCallback(val bean: AdBean, val loadAd: LoadAd, val callback: IAdResultCallBack) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdLoaded(ad: AppOpenAd) {
         loadAd.onLoadSuccess(callback, ad)
     }

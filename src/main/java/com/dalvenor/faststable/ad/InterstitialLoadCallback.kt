@@ -9,10 +9,7 @@ import com.dalvenor.faststable.response.AdBean
  * Passes interstitial load results to LoadAd, so they reach the same IAdResultCallBack as the
  * other formats.
  */
-class InterstitialLoadCallback(bean: AdBean, loadAd: LoadAd, callback: IAdResultCallBack) : InterstitialAdLoadCallback() {
-    val bean = bean
-    val loadAd = loadAd
-    val callback = callback
+class InterstitialLoadCallback(val bean: AdBean, val loadAd: LoadAd, val callback: IAdResultCallBack) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         loadAd.onLoadFail(bean, callback, loadAdError)
     }

@@ -24,10 +24,8 @@ class LoadAdLambda0 : NativeAd.OnNativeAdLoadedListener, SynchronizationGuard.Cr
     }
 
     override fun execute(): Any {
-        val uploader = first;
-        val context = second;
         // Works only when built with Uploader and TransportContext.
-        return (uploader as Uploader).eventStore.loadBatch(context as TransportContext);
+        return (first as Uploader).eventStore.loadBatch(second as TransportContext)
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

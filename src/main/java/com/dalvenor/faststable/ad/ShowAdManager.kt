@@ -28,18 +28,17 @@ object ShowAdManager {
      */
     fun onShowAd(
         acticity: BaseActicity,
-        simpleFullScreenContentCallback: IAdManagerInterface,
+        adManager: IAdManagerInterface,
         ad: Any?,
         callbacks: ArrayList<IAdShowResult>
     ) {
         if (ad is AppOpenAd) {
             Log.e("qwer", "start show ad --AppOpenAd-")
-            val appOpenAd = ad as AppOpenAd
             // The callback is set before show() so the showed and dismissed events reach the
             // listeners.
-            appOpenAd.fullScreenContentCallback =
-                SimpleCallback(simpleFullScreenContentCallback, callbacks)
-            appOpenAd.show(acticity)
+            ad.fullScreenContentCallback =
+                SimpleCallback(adManager, callbacks)
+            ad.show(acticity)
         } else if (ad is NativeAd) {
             Log.e("qwer", "start show ad --NativeAd-")
             //显示布局
@@ -47,8 +46,8 @@ object ShowAdManager {
             adView.mediaView = acticity.findViewById(R.id.ad_media_view)
             adView.mediaView?.apply {
                 // Media content may be null, and then the media view is left empty.
-                if (ad.getMediaContent() != null) {
-                    setMediaContent(ad.getMediaContent()!!)
+                if (ad.mediaContent != null) {
+                    setMediaContent(ad.mediaContent!!)
                     setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 }
             }
@@ -81,10 +80,9 @@ object ShowAdManager {
 
         } else if (ad is InterstitialAd) {
             Log.e("qwer", "start show ad --InterstitialAd-")
-            val interstitialAd = ad as InterstitialAd
-            interstitialAd.fullScreenContentCallback =
-                SimpleCallback(simpleFullScreenContentCallback, callbacks)
-            interstitialAd.show(acticity)
+            ad.fullScreenContentCallback =
+                SimpleCallback(adManager, callbacks)
+            ad.show(acticity)
         }
     }
 
@@ -139,13 +137,6 @@ object ShowAdManager {
         // Shows only if no full-screen ad is up, the activity is resumed and the ad limit is not
         // reached.
         val shouldShow = !isShowingFullscreenAd && isOnResume && !limited
-        if (!shouldShow) {
-            var list = arrayListOf<String>()
-            if (isShowingFullscreenAd) list.add("showing")
-            if (!isOnResume) list.add("not resume")
-            if (limited) list.add("limited")
-
-        }
         // A refused show still ends with onShowCompleted, so callers can go on.
         if (!shouldShow) {
             callback.apply {

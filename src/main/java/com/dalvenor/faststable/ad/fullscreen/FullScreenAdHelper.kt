@@ -53,7 +53,7 @@ class FullScreenAdHelper(val adManager:IAdManagerInterface, var onNext:(()->Unit
                 // Intercepts without running onNext, so the flow waits here.
                 return true
             }
-            ShowAdManager.show(acticity,adManager,data!!,object : IAdShowResult{
+            ShowAdManager.show(acticity,adManager,data,object : IAdShowResult{
                 override fun onShowed() {
 
                 }

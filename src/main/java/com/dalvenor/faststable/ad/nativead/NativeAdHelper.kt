@@ -35,7 +35,7 @@ class NativeAdHelper(val adManager:IAdManagerInterface) {
                 // The callback is built on the first load and reused, so it keeps the activity
                 // from that first call.
                 if(loadCallback!=null){
-                    adManager.call(loadCallback!!)
+                    adManager.call(loadCallback)
                 }else{
                     loadCallback= object :IAdResultCallBack{
                         override fun onResult(res: AdResponse, code: String, message: String) {
@@ -45,7 +45,7 @@ class NativeAdHelper(val adManager:IAdManagerInterface) {
                             //加载新的广告
                             nativeAd=res.data
                             if(nativeAd!=null){
-                                ShowAdManager.onShowAd(acticity,adManager,nativeAd!!, arrayListOf(
+                                ShowAdManager.onShowAd(acticity,adManager,nativeAd, arrayListOf(
                                    GlobalAdManager, object : IAdShowResult {
                                     override fun onShowed() {
 
@@ -74,7 +74,7 @@ class NativeAdHelper(val adManager:IAdManagerInterface) {
                             }
                         }
                     }
-                    adManager.call(loadCallback!!)
+                    adManager.call(loadCallback)
                 }
             }
 

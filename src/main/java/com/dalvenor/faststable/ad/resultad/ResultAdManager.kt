@@ -1,6 +1,5 @@
 package com.dalvenor.faststable.ad.resultad
 
-import com.dalvenor.faststable.ad.CallAdmobAd
 import com.dalvenor.faststable.ad.IAdManagerInterface
 import com.dalvenor.faststable.ad.IAdResultCallBack
 import com.dalvenor.faststable.ad.LoadAd
@@ -13,17 +12,17 @@ object ResultAdManager : IAdManagerInterface {
         loadAd?.loadAd(back)
     }
 
-    override fun destoryAd(v: Any?) {
-        loadAd?.destoryAd(v)
+    override fun destoryAd(ad: Any?) {
+        loadAd?.destoryAd(ad)
     }
 
     /**
      * Only the first call creates the loader. Later calls return the same instance and ignore
-     * their adAge.
+     * their adName.
      */
-    fun onCreate(adAge: String): ResultAdManager {
+    fun onCreate(adName: String): ResultAdManager {
         if (this.loadAd == null) {
-            this.loadAd = LoadAd(adAge)
+            this.loadAd = LoadAd(adName)
         }
         return this
     }
