@@ -14,28 +14,27 @@ import org.json.JSONObject
 
 class FirebaseHelperCallback(private val remoteConf: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
-        val it = remoteConf
         // On a failed fetch nothing is cleared, so earlier lists and the stored config are kept.
         if (task.isSuccessful) {
-            val testConfigArray = it.getString("GutC_Cits")
+            val citiesJson = remoteConf.getString("GutC_Cits")
             try {
                 FirebaseHelper.citys.clear()
                 // Malformed JSON gives null here and leaves citys empty, since it was already
                 // cleared.
-                val jsonObjArr = try {JSONObject(testConfigArray)} catch (k:Exception){null}?.getJSONArray("GutC_Cits")
-                jsonObjArr?.length()?.let { lengtg->
-                    if (lengtg>0) for (i in 0 until lengtg) FirebaseHelper.citys.add(jsonObjArr.optString(i))
+                val jsonObjArr = try {JSONObject(citiesJson)} catch (k:Exception){null}?.getJSONArray("GutC_Cits")
+                jsonObjArr?.length()?.let { length->
+                    if (length>0) for (i in 0 until length) FirebaseHelper.citys.add(jsonObjArr.optString(i))
                 }
             } catch (ignore: Exception) {
             }
-            val servjs = it.getString("GutS_Comp")
+            val serversJson = remoteConf.getString("GutS_Comp")
             try {
                 // The old servers are cleared only after this parse succeeds. A failure partway
                 // through the array keeps the entries added so far.
-                val jobjArr = JSONObject(servjs).getJSONArray("GutS_Comp")
+                val jobjArr = JSONObject(serversJson).getJSONArray("GutS_Comp")
                 FirebaseHelper.servers.clear()
-                jobjArr.length().let { lengtg->
-                    if (lengtg>0) for (i in 0 until lengtg) {
+                jobjArr.length().let { length->
+                    if (length>0) for (i in 0 until length) {
                         val jsonObj = jobjArr.getJSONObject(i)
                         FirebaseHelper.servers.add(
                             ServerProBean(
@@ -49,9 +48,9 @@ class FirebaseHelperCallback(private val remoteConf: FirebaseRemoteConfig) : OnC
                 }
             } catch (ignore: Exception) {
             }
-            val mkv = it.getString("GutA_Conf")
+            val adConf = remoteConf.getString("GutA_Conf")
             // The raw string is stored without parsing.
-            MMKV.defaultMMKV().encode("GutA_Conf",mkv)
+            MMKV.defaultMMKV().encode("GutA_Conf",adConf)
         }
     }
 }
