@@ -21,6 +21,12 @@ import com.dalvenor.faststable.util.AssembleLogUploadHepler
 import com.lzy.okgo.OkGo
 import com.tencent.mmkv.MMKV
 
+/**
+ * Set only by App.onCreate in the main process; reading it earlier throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var mApp: App
+
 class App : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -32,7 +38,6 @@ class App : Application() {
         super.onCreate()
         // Core.init comes before the process check, so every process of the app gets it.
         Core.init(this, HomeActivity::class)
-        val engineTypeName = packageName
         val pid = Process.myPid()
         val am = applicationContext.getSystemService(
             Context.ACTIVITY_SERVICE
@@ -46,7 +51,7 @@ class App : Application() {
             }
         }
         // Only the main process initializes the app
-        if (engineTypeName != processName) return
+        if (packageName != processName) return
         mApp = this
         MobileAds.initialize(this)
         FirebaseApp.initializeApp(this)
