@@ -1,5 +1,6 @@
 package com.facebook.share;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -41,9 +42,8 @@ public class Sharer$Result implements zzcqa, RemoteCall {
         Parcel parcel = service.zaa();
         zac.zac(parcel, telemetryData);
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed and the call does not
-            // wait for the remote side.
-            service.zaa.transact(1, parcel, null, 1);
+            // One way, so no reply parcel is passed and the call does not wait for the remote side.
+            service.zaa.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             // Recycled in finally, so the parcel goes back to the pool even when transact throws.
             parcel.recycle();

@@ -69,11 +69,10 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
      * recorded as dropped with MAX_RETRIES_REACHED. Always returns null.
      */
     override fun apply(obj: Any?): Any? {
-        val sQLiteEventStore = this.target as SQLiteEventStore
+        val eventStore = this.target as SQLiteEventStore
         val cursor = obj as Cursor
         while (cursor.moveToNext()) {
-            val i = cursor.getInt(0)
-            sQLiteEventStore.recordLogEventDropped(i, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1))
+            eventStore.recordLogEventDropped(cursor.getInt(0), LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1))
         }
         return null
     }
@@ -89,33 +88,31 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
      */
     override fun handle(deferred: Provider<Any?>) {
         val analyticsDeferredProxy = this.target as AnalyticsDeferredProxy
-        val instance = Logger.DEFAULT_LOGGER
-        instance.d("AnalyticsConnector now available.")
-        val analyticsConnector = (deferred.get() as AnalyticsConnector)
+        val logger = Logger.DEFAULT_LOGGER
+        logger.d("AnalyticsConnector now available.")
+        val analyticsConnector = deferred.get() as AnalyticsConnector
         val methodCallsLogger = MethodCallsLogger(analyticsConnector)
         val crashlyticsAnalyticsListener = CrashlyticsAnalyticsListener()
-        var replaceAnalyticsConnectorListener = analyticsConnector.registerAnalyticsConnectorListener("clx", crashlyticsAnalyticsListener)
-        if (replaceAnalyticsConnectorListener == null) {
-            // 3 is Log.DEBUG.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        var listenerHandle = analyticsConnector.registerAnalyticsConnectorListener("clx", crashlyticsAnalyticsListener)
+        if (listenerHandle == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
             }
-            replaceAnalyticsConnectorListener = analyticsConnector.registerAnalyticsConnectorListener("crash", crashlyticsAnalyticsListener)
-            if (replaceAnalyticsConnectorListener != null) {
+            listenerHandle = analyticsConnector.registerAnalyticsConnectorListener("crash", crashlyticsAnalyticsListener)
+            if (listenerHandle != null) {
                 Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
             }
         }
-        if (replaceAnalyticsConnectorListener != null) {
-            instance.d("Registered Firebase Analytics listener.")
+        if (listenerHandle != null) {
+            logger.d("Registered Firebase Analytics listener.")
             val breadcrumbAnalyticsEventReceiver = BreadcrumbAnalyticsEventReceiver()
             // Crashlytics-origin events go through a logger with a 500 ms limit.
             val blockingAnalyticsEventLogger = BlockingAnalyticsEventLogger(methodCallsLogger, 500, TimeUnit.MILLISECONDS)
             // Under the proxy's lock, the existing breadcrumb handlers move to the new receiver
             // and both proxy fields are replaced as one step.
             synchronized(analyticsDeferredProxy) {
-                val it = analyticsDeferredProxy.breadcrumbHandlerList.iterator()
-                while (it.hasNext()) {
-                    breadcrumbAnalyticsEventReceiver.registerBreadcrumbHandler(it.next())
+                for (handler in analyticsDeferredProxy.breadcrumbHandlerList) {
+                    breadcrumbAnalyticsEventReceiver.registerBreadcrumbHandler(handler)
                 }
                 crashlyticsAnalyticsListener.setBreadcrumbEventReceiver(breadcrumbAnalyticsEventReceiver)
                 crashlyticsAnalyticsListener.setCrashlyticsOriginEventReceiver(blockingAnalyticsEventLogger)
@@ -124,7 +121,7 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
             }
             return
         }
-        instance.w("Could not register Firebase Analytics listener; a listener is already registered.")
+        logger.w("Could not register Firebase Analytics listener; a listener is already registered.")
     }
 
     constructor(taskCompletionSource: TaskCompletionSource<*>) {
@@ -146,7 +143,7 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
                 if (task.isSuccessful) {
                     taskCompletionSource.trySetResult(task.result)
                 } else {
-                    taskCompletionSource.trySetException(task.exception ?: throw NullPointerException())
+                    taskCompletionSource.trySetException(task.exception!!)
                 }
                 return null
             }
@@ -154,10 +151,11 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
                 val firebaseRemoteConfig = this.target as FirebaseRemoteConfig
                 // Returns false only when the task failed. ABT parse or update errors and a null
                 // container are logged but still return true.
-                val isSuccessful: Boolean = if (task.isSuccessful) {
+                return if (task.isSuccessful) {
                     firebaseRemoteConfig.fetchedConfigsCache.clear()
-                    if ((task.result as ConfigContainer?) != null) {
-                        val abtExperiments = (task.result as ConfigContainer?)!!.abtExperiments
+                    val container = task.result as ConfigContainer?
+                    if (container != null) {
+                        val abtExperiments = container.abtExperiments
                         if (firebaseRemoteConfig.firebaseAbt != null) {
                             try {
                                 firebaseRemoteConfig.firebaseAbt!!.replaceAllExperiments(FirebaseRemoteConfig.toExperimentInfoMaps(abtExperiments))
@@ -174,7 +172,6 @@ class HomeActivityLambda4 : Consumer<Any?>, SynchronizationGuard.CriticalSection
                 } else {
                     false
                 }
-                return isSuccessful
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.google.ads.mediation.customevent;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,9 +90,8 @@ public final class zza implements CustomEventBannerListener, zzagw, CustomEventN
         this.$r8$classId = i;
         if (i != 13) {
             this.zza = new ByteArrayOutputStream(4096);
-            // Flags 10 = Base64.NO_WRAP (2) | Base64.URL_SAFE (8), giving single-line, URL-safe
-            // output.
-            this.zzb = new Base64OutputStream((ByteArrayOutputStream) this.zza, 10);
+            // Single-line, URL-safe output.
+            this.zzb = new Base64OutputStream((ByteArrayOutputStream) this.zza, Base64.NO_WRAP | Base64.URL_SAFE);
             return;
         }
         this.zza = new HashMap<>();
@@ -224,8 +224,7 @@ public final class zza implements CustomEventBannerListener, zzagw, CustomEventN
             // Only the CEA-608 and CEA-708 MIME types pass. Any other type is reported through
             // zzdy.zze with the type appended, or with no suffix when it is empty.
             boolean z = "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType);
-            String valueOf = String.valueOf(mimeType);
-            zzdy.zze(z, valueOf.length() != 0 ? "Invalid closed caption mime type provided: ".concat(valueOf) : new String("Invalid closed caption mime type provided: "));
+            zzdy.zze(z, "Invalid closed caption mime type provided: " + mimeType);
             zzz builder = new zzz();
             builder.zza = table.zzb();
             builder.zzj = mimeType;
