@@ -23,7 +23,6 @@ class ConListAdapter(private val ctx: Context, private val chooseIp: String, pri
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as MyView
         val rootView = holder.itemView
         val bean = list[position]
 

@@ -13,17 +13,17 @@ import com.dalvenor.faststable.server.ServerManager
  */
 class WebActivityClickListener :View.OnClickListener{
     constructor(activity: HomeActivity){
-        this.activity=activity
+        this.homeActivity=activity
     }
     constructor(activity: WebActivity){
-        this.activity2=activity
+        this.webActivity=activity
     }
-    private var activity:HomeActivity?=null
+    private var homeActivity:HomeActivity?=null
 
-    private var activity2:WebActivity?=null
+    private var webActivity:WebActivity?=null
 
     override fun onClick(v: View?) {
-        activity?.let {
+        homeActivity?.let {
             val state=ServerManager.state
             // The drawer stays closed while the service is connecting or stopping.
             if (state != BaseService.State.Stopping&&state != BaseService.State.Connecting){
@@ -32,8 +32,6 @@ class WebActivityClickListener :View.OnClickListener{
             }
 
         }
-        activity2?.let {
-            it.finish()
-        }
+        webActivity?.finish()
     }
 }

@@ -41,8 +41,8 @@ class LaunchActivity : BaseActicity() {
 
                 // Ten-step bucket of the progress. For example, 25 gives 2 and 100 gives 10. So
                 // the ad check runs from 20% to 99%, and 100% falls through to the timeout branch.
-                val center = (progress / 100f * 10).toInt()  //控制进度条显示，达到某个条件则取消监听
-                if (center in 2..9) {
+                val tenths = (progress / 100f * 10).toInt()  //控制进度条显示，达到某个条件则取消监听
+                if (tenths in 2..9) {
                     if (GlobalAdManager.adHasLimited) {//如果受限了，则直接进入 HomeActivity
                         va.removeAllUpdateListeners()
                         va.cancel()
@@ -60,7 +60,7 @@ class LaunchActivity : BaseActicity() {
                         }
                     }
 
-                } else if (center >= 10) {
+                } else if (tenths >= 10) {
                     toHome()
                 }
             }
