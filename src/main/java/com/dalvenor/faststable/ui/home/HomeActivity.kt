@@ -406,12 +406,12 @@ class HomeActivity : BaseActicity(), ServerManager.IConnStateListener {
                 data?.getStringExtra("res_act")?.let {
                     when (it) {
                         "disconnect" -> {
-                            val profile = data?.getSerializableExtra("profile") as ServerProBean
+                            val profile = data.getSerializableExtra("profile") as ServerProBean
                             ServerManager.changeProfile(profile)
                             toggle(true)
                         }
                         "connect" -> {
-                            val profile = data?.getSerializableExtra("profile") as ServerProBean
+                            val profile = data.getSerializableExtra("profile") as ServerProBean
                             ServerManager.changeProfile(profile)
                             runOnUiThread {
                                 val proBean = ServerManager.proBean
